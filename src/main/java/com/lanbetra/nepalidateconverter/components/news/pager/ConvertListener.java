@@ -1,0 +1,61 @@
+package com.lanbetra.nepalidateconverter.components.news.pager;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.lanbetra.nepalidateconverter.components.news.NewsRepository;
+
+import java.util.List;
+
+import l.a.d;
+import l.a.r.b.a;
+import l.a.u.c;
+
+/**
+ * Loads further pages as the user moves forward, and advances the activity's nextOffset.
+ */
+class ConvertListener implements ViewPager.OnPageChangeListener {
+
+    final NewsPagerActivity activity;
+    final NewsRepository loader;
+    final NewsPagerAdapter adapter;
+
+    ConvertListener(NewsPagerActivity activity,
+                    NewsPagerAdapter adapter,
+                    NewsRepository loader) {
+        this.activity = activity;
+        this.adapter = adapter;
+        this.loader = loader;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void b(int position) {
+        // a() is the number of indexed items, so this is how many remain from the current page.
+        // For example, 55 items at position 48 leaves 7, which triggers a load.
+        int count = adapter.a() - position;
+
+        // load the next page once fewer than 10 items are left ahead
+        if (count < 10) {
+            // A request is made on every selection while fewer than 10 remain. nextOffset advances
+            // only when a response arrives.
+            d observable =
+                    loader.getNewsPage(activity.nextOffset, 20);
+
+            observable
+                .b(l.a.x.a.b())
+                .a(a.a())
+                .a((c<List>) newsList -> {
+                    activity.nextOffset = activity.nextOffset + 20;
+                    adapter.updateNews(newsList);
+                    adapter.b();
+                }, (c<Throwable>) Throwable::printStackTrace);
+        }
+    }
+
+    @Override
+    public void a(int state) {
+    }
+}

@@ -1,0 +1,122 @@
+package com.lanbetra.nepalidateconverter.components.news.pager;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.lanbetra.nepalidateconverter.R;
+import com.lanbetra.nepalidateconverter.components.news.NewsRepository;
+import com.lanbetra.nepalidateconverter.model.News;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import l.a.u.c;
+
+public class NewsPagerActivity extends AppCompatActivity {
+
+    /**
+     * Offset for the next page request. ConvertListener reads it and adds 20 after each page it
+     * loads, so it is package-private.
+     */
+    int nextOffset;
+    private int startPosition;
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_news_pager);
+
+        List<News> newsList = new ArrayList<>();
+
+        final ViewPager viewPager = (ViewPager) findViewById(R.id.newsPager);
+        NewsPagerAdapter adapter = new NewsPagerAdapter(h(), this, newsList);
+        viewPager.setAdapter(adapter);
+
+        startPosition = getIntent().getIntExtra("position", 0);
+        // The first request reaches 20 items past the opened position, so that item exists before
+        // setCurrentItem runs. For example, position 35 loads the first 55 items, and the next
+        // page starts at 55.
+        nextOffset = startPosition + 20;
+
+        final NewsRepository newsRepository = new NewsRepository(this);
+        l.a.d<List<News>> observable = newsRepository.getNewsPage(0, nextOffset);
+
+        observable.a(l.a.r.b.a.a()).a((c<List<News>>) list -> {
+            adapter.updateNews(list);
+            adapter.b();
+
+            // The position is set and the page listener attached only after the first list
+            // arrives, so paging cannot trigger loads against an empty adapter.
+            viewPager.setCurrentItem(startPosition);
+            viewPager.a(new ConvertListener(this, adapter, newsRepository));
+
+        }, Throwable::printStackTrace);
+
+        // The swipe hint shows once. The flag defaults to true and is cleared right after the
+        // dialog is shown.
+        SharedPreferences preferences = getSharedPreferences("config", MODE_PRIVATE);
+        boolean NEWS_SWIPE = preferences.getBoolean("newsSwipe", true);
+        if (NEWS_SWIPE) {
+            AlertDialog.Builder helpBuilder = new AlertDialog.Builder(this);
+            helpBuilder.b("News");
+            helpBuilder.a("Swipe left or right to scroll through news");
+            helpBuilder.a("DISMISS", (dialog, which) -> dialog.dismiss());
+            helpBuilder.a().show();
+
+            preferences.edit().putBoolean("newsSwipe", false).apply();
+        }
+
+
+        final AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().a();
+        mAdView.loadAd(adRequest);
+
+        mAdView.setAdListener(new AdListener() {
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+            }
+
+            @Override
+            public void d() {
+                super.d();
+                // The ad view is made visible only from this callback.
+                mAdView.setVisibility(View.VISIBLE);
+            }
+        });
+
+        Toolbar myToolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        setSupportActionBar(myToolbar);
+        l().d(true);
+        l().a("Latest News");
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle item selection
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                // The toolbar Up arrow takes the same path as the back key.
+                onBackPressed();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+}

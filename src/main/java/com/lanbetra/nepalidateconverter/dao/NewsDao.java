@@ -1,0 +1,22 @@
+package com.lanbetra.nepalidateconverter.dao;
+
+import com.lanbetra.nepalidateconverter.model.News;
+
+import java.util.List;
+
+import l.a.d;
+
+/**
+ * News DAO
+ */
+public interface NewsDao {
+
+    public List<Long> insertNews(List<News> news);
+
+    /**
+     * News newest first, skipping offset rows and returning at most length rows.
+     */
+    public d<List<News>> getNews(int offset, int length);
+
+    public String getLastUpdated();
+}
