@@ -4,8 +4,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.onesignal.l1;
-import com.onesignal.w0;
+import com.onesignal.OneSignal;
+import com.onesignal.OSNotificationOpenResult;
 import com.lanbetra.nepalidateconverter.components.news.NewsActivity;
 import com.lanbetra.nepalidateconverter.components.news.NewsRepository;
 import com.lanbetra.nepalidateconverter.components.webview.WebViewActivity;
@@ -15,13 +15,20 @@ import com.lanbetra.nepalidateconverter.di.AppComponentImpl;
 import com.lanbetra.nepalidateconverter.di.AppModule;
 import com.lanbetra.nepalidateconverter.di.NetworkModule;
 
-import i.n.b;
+import androidx.multidex.MultiDexApplication;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import o.a.a.a.a;
+import net.danlew.android.joda.JodaTimeAndroid;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +37,7 @@ import org.json.JSONObject;
  * Keeps one process-wide instance, assigned in onCreate, plus the client and the event list loaded
  * at startup.
  */
-public class AppController extends b {
+public class AppController extends MultiDexApplication {
     private static AppController instance;
     private AppComponent apiClient;
     private List<EventModel> events;
@@ -71,30 +78,30 @@ public class AppController extends b {
         super.onCreate();
         // Assigned first so anything started by the later steps can already reach getInstance().
         instance = this;
-        com.google.android.gms.analytics.b.a(this);
-        a.a(this);
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance(this);
+        JodaTimeAndroid.init(this);
 
         // apiClient is still null at this point because it is only built below.
         new NewsRepository(this).refreshNews();
 
         AppComponentImpl.Builder builder = AppComponentImpl.builder();
         builder.appModule(new AppModule(this));
-        builder.networkModule(new NetworkModule("http://news.example/"));
+        builder.networkModule(new NetworkModule(System.getProperty("news.url", "http://news.example/")));
 
         apiClient = builder.build();
 
-        com.google.android.gms.ads.k_2.a(this, "ca-app-pub-0000000000000000~0000000000");
+        com.google.android.gms.ads.MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
-        l1.p_2 notifBuilder = l1.o(this);
-        notifBuilder.a(l1.b0.Notification);
-        notifBuilder.a(true);
-        notifBuilder.a(new l1.z() {
+        OneSignal.Builder notifBuilder = OneSignal.startInit(this);
+        notifBuilder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        notifBuilder.unsubscribeWhenNotificationsAreDisabled(true);
+        notifBuilder.setNotificationOpenedHandler(new OneSignal.NotificationOpenedHandler() {
             @Override
-            public void a(w0 result) {
+            public void notificationOpened(OSNotificationOpenResult result) {
                 try {
                     // The payload is reached through a chain of fields; a null anywhere in it
                     // lands in the NullPointerException handler below, which only logs.
-                    JSONObject data = result.a.a.e;
+                    JSONObject data = result.notification.payload.additionalData;
 
                     // Keys are checked in the order newsUrl, news, playStore, and the first one
                     // present wins. A payload with none of them falls through to the "url" branch.
@@ -158,16 +165,16 @@ public class AppController extends b {
             }
         });
 
-        notifBuilder.a();
+        notifBuilder.init();
 
-        j.a.d.g gsonBuilder = new j.a.d.g();
-        gsonBuilder.a("yyyy-MM-dd");
-        j.a.d.f gson = gsonBuilder.a();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.setDateFormat("yyyy-MM-dd");
+        Gson gson = gsonBuilder.create();
 
-        l.a.k_2.a(this::readDataJson)
-                .a(l.a.x.a.b())
-                .b(l.a.r.b.a.a())
-                .a(s -> events = gson.a(s, new EventListTypeToken(this).b())
+        Observable.fromCallable(this::readDataJson)
+                .observeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> events = gson.fromJson(s, new EventListTypeToken(this).getType())
                         , Throwable::printStackTrace);
     }
 

@@ -2,12 +2,12 @@ package com.lanbetra.nepalidateconverter;
 
 import android.content.Context;
 
-import androidx.room.h_2;
-import androidx.room.i_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.lanbetra.nepalidateconverter.dao.NewsDao;
 
-public abstract class AppDatabase extends i_2 {
+public abstract class AppDatabase extends RoomDatabase {
     private static AppDatabase instance = null;
 
     /**
@@ -16,7 +16,7 @@ public abstract class AppDatabase extends i_2 {
      */
     public static AppDatabase getInstance(Context context) {
         if (instance == null) {
-            instance = h_2.a(context.getApplicationContext(), AppDatabase.class, "NDC").a();
+            instance = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "NDC").build();
         }
 
         return instance;

@@ -1,7 +1,11 @@
 package com.lanbetra.nepalidateconverter;
 
-import androidx.room.f;
-import androidx.room.s.e;
+import androidx.room.InvalidationTracker;
+import androidx.room.util.TableInfo;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.lanbetra.nepalidateconverter.dao.NewsDao;
 import com.lanbetra.nepalidateconverter.dao.NewsDaoImpl;
@@ -32,17 +36,17 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    protected f d() {
+    protected InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> _shadowTablesMap = new HashMap<>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<>(0);
-        return new f(this, _shadowTablesMap, _viewTables, "News");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "News");
     }
 
     @Override
-    protected i.p.a.c a(androidx.room.a configuration) {
-        androidx.room.k_2 _openCallback = new androidx.room.k_2(configuration, new androidx.room.k_2.a(1) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void a(i.p.a.b db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `News` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT, `title_hash` TEXT, `link` TEXT, `description` TEXT, `image` TEXT, `created_at` TEXT, `updated_at` TEXT, `source_name` TEXT)");
                 // A second row with an existing non-null title_hash violates this unique index.
                 // SQLite allows any number of rows whose title_hash is NULL.
@@ -54,80 +58,97 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public void b(i.p.a.b db) {
+            public void dropAllTables(SupportSQLiteDatabase db) {
                 // Drops the News table together with every stored row, then notifies each entry in
                 // h.
                 db.execSQL("DROP TABLE IF EXISTS `News`");
-                if (h != null) {
-                    for (int _i = 0, _size = h.size(); _i < _size; _i++) {
-                        h.get(_i).b(db);
+                if (mCallbacks != null) {
+                    for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+                        mCallbacks.get(_i).onDestructiveMigration(db);
                     }
                 }
             }
 
             @Override
-            protected void c(i.p.a.b db) {
-                if (h != null) {
-                    for (int _i = 0, _size = h.size(); _i < _size; _i++) {
-                        h.get(_i).a(db);
+            protected void onCreate(SupportSQLiteDatabase db) {
+                if (mCallbacks != null) {
+                    for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+                        mCallbacks.get(_i).onCreate(db);
                     }
                 }
             }
 
             @Override
-            public void d(i.p.a.b db) {
-                a_4 = db;
-                AppDatabase_Impl.this.a(db);
-                if (h != null) {
-                    for (int _i = 0, _size = h.size(); _i < _size; _i++) {
-                        h.get(_i).c(db);
+            public void onOpen(SupportSQLiteDatabase db) {
+                mDatabase = db;
+                AppDatabase_Impl.this.internalInitInvalidationTracker(db);
+                if (mCallbacks != null) {
+                    for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+                        mCallbacks.get(_i).onOpen(db);
                     }
                 }
             }
 
             @Override
-            public void f(i.p.a.b db) {
-                androidx.room.s.c.a(db);
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                androidx.room.util.DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            protected androidx.room.k_2.b g(i.p.a.b db) {
+            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Expected columns for News. Every entry must match the CREATE TABLE statement
                 // above in type, nullability and primary-key position, or the comparison below
                 // fails.
-                HashMap<String, e.a> _columnsNews = new HashMap<>(9);
-                _columnsNews.put("id", new e.a("id", "INTEGER", true, 1, null, 1));
-                _columnsNews.put("title", new e.a("title", "TEXT", false, 0, null, 1));
-                _columnsNews.put("title_hash", new e.a("title_hash", "TEXT", false, 0, null, 1));
-                _columnsNews.put("link", new e.a("link", "TEXT", false, 0, null, 1));
-                _columnsNews.put("description", new e.a("description", "TEXT", false, 0, null, 1));
-                _columnsNews.put("image", new e.a("image", "TEXT", false, 0, null, 1));
-                _columnsNews.put("created_at", new e.a("created_at", "TEXT", false, 0, null, 1));
-                _columnsNews.put("updated_at", new e.a("updated_at", "TEXT", false, 0, null, 1));
-                _columnsNews.put("source_name", new e.a("source_name", "TEXT", false, 0, null, 1));
-                HashSet<e.b> _foreignKeysNews = new HashSet<>(0);
-                HashSet<e.d> _indicesNews = new HashSet<>(1);
+                HashMap<String, TableInfo.Column> _columnsNews = new HashMap<>(9);
+                _columnsNews.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsNews.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+                _columnsNews.put("title_hash", new TableInfo.Column("title_hash", "TEXT", false, 0, null, 1));
+                _columnsNews.put("link", new TableInfo.Column("link", "TEXT", false, 0, null, 1));
+                _columnsNews.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+                _columnsNews.put("image", new TableInfo.Column("image", "TEXT", false, 0, null, 1));
+                _columnsNews.put("created_at", new TableInfo.Column("created_at", "TEXT", false, 0, null, 1));
+                _columnsNews.put("updated_at", new TableInfo.Column("updated_at", "TEXT", false, 0, null, 1));
+                _columnsNews.put("source_name", new TableInfo.Column("source_name", "TEXT", false, 0, null, 1));
+                HashSet<TableInfo.ForeignKey> _foreignKeysNews = new HashSet<>(0);
+                HashSet<TableInfo.Index> _indicesNews = new HashSet<>(1);
                 // Must mirror index_News_title_hash, including its unique flag.
-                _indicesNews.add(new e.d("index_News_title_hash", true, Arrays.asList("title_hash")));
-                e _infoNews = new e("News", _columnsNews, _foreignKeysNews, _indicesNews);
-                e _existingNews = e.a(db, "News");
+                _indicesNews.add(new TableInfo.Index("index_News_title_hash", true, Arrays.asList("title_hash")));
+                TableInfo _infoNews = new TableInfo("News", _columnsNews, _foreignKeysNews, _indicesNews);
+                TableInfo _existingNews = TableInfo.read(db, "News");
                 // Any difference between the expected schema and the table read from disk gives a
                 // failed result carrying both descriptions.
                 if (!_infoNews.equals(_existingNews)) {
-                    return new androidx.room.k_2.b(false, "News(com.lanbetra.nepalidateconverter.model.News).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "News(com.lanbetra.nepalidateconverter.model.News).\n"
                             + " Expected:\n" + _infoNews + "\n"
                             + " Found:\n" + _existingNews);
                 }
-                return new androidx.room.k_2.b(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
 
             @Override
-            public void e(i.p.a.b db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
         }, "3921419f3ca0f9a97fc5e720aaf158ad", "d5e844fc2c9c9812eb3d727a5d1c82fc");
-        i.p.a.c.b.a _sqliteConfigBuilder = i.p.a.c.b.a(configuration.b);
-        _sqliteConfigBuilder.a(configuration.c);
-        _sqliteConfigBuilder.a(_openCallback);
-        return configuration.a.a(_sqliteConfigBuilder.a());
+        SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+        _sqliteConfigBuilder.name(configuration.name);
+        _sqliteConfigBuilder.callback(_openCallback);
+        return configuration.sqliteOpenHelperFactory.create(_sqliteConfigBuilder.build());
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `News`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 }

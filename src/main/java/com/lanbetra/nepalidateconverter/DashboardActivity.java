@@ -10,11 +10,11 @@ import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.app.d;
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.navigation.NavigationView;
 import com.lanbetra.nepalidateconverter.components.calendar.CalendarActivity;
@@ -24,10 +24,10 @@ import com.lanbetra.nepalidateconverter.components.news.NewsActivity;
  * Hosts HomeFragment and the navigation drawer. Screens picked in the drawer are started from the
  * drawer listener, not directly from the selection handler.
  */
-public class DashboardActivity extends e implements NavigationView.c {
+public class DashboardActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     private DrawerLayout drawerLayout;
     private NavigationView navigationView;
-    private p_2 fragmentManager;
+    private FragmentTransaction fragmentManager;
 
     /**
      * Set by the selection handler and read by the drawer listener. Null means the drawer has
@@ -38,8 +38,8 @@ public class DashboardActivity extends e implements NavigationView.c {
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.e(Gravity.START)) {
-            drawer.a(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -50,47 +50,47 @@ public class DashboardActivity extends e implements NavigationView.c {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         SharedPreferences prefs = getSharedPreferences("config", Context.MODE_PRIVATE);
         // The dialog appears only once per install: the flag is written right after show(),
         // whether or not the user dismisses it. Renaming the key shows the dialog to everyone
         // again.
         if (prefs.getBoolean("firstLaunch2", true)) {
-            new d.a(this)
-                    .b("Calendar and News available!")
-                    .a("With the new update we've added calendar and news.")
-                    .a("DISMISS", (dialog, which) -> dialog.dismiss())
-                    .a().show();
+            new AlertDialog.Builder(this)
+                    .setTitle("Calendar and News available!")
+                    .setMessage("With the new update we've added calendar and news.")
+                    .setPositiveButton("DISMISS", (dialog, which) -> dialog.dismiss())
+                    .create().show();
             prefs.edit().putBoolean("firstLaunch2", false).apply();
         }
 
         drawerLayout = findViewById(R.id.drawer_layout);
-        androidx.appcompat.app.b
-                mDrawerToggle = new androidx.appcompat.app.b(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(mDrawerToggle);
-        mDrawerToggle.b();
+        androidx.appcompat.app.ActionBarDrawerToggle
+                mDrawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawerLayout.addDrawerListener(mDrawerToggle);
+        mDrawerToggle.syncState();
 
-        drawerLayout.a(new DrawerLayout.d() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
 
             }
 
             @Override
-            public void a(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
 
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 // Clears any earlier choice so reopening and closing the drawer does not start it
                 // again.
                 pendingActivity = null;
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 // pendingActivity is not reset after starting, so it remains set until the other
                 // callback clears it.
                 if (pendingActivity != null) {
@@ -104,9 +104,9 @@ public class DashboardActivity extends e implements NavigationView.c {
         navigationView.setNavigationItemSelectedListener(this);
 
         HomeFragment homeFragment = new HomeFragment();
-        fragmentManager = h().a();
-        fragmentManager.b(R.id.dashFragmentContainer, homeFragment);
-        fragmentManager.a();
+        fragmentManager = getSupportFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.dashFragmentContainer, homeFragment);
+        fragmentManager.commit();
     }
 
     @Override
@@ -123,10 +123,10 @@ public class DashboardActivity extends e implements NavigationView.c {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // The drawer is closed for every item, including ones that start nothing.
-        drawer.a(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
 
         int id = item.getItemId();
 

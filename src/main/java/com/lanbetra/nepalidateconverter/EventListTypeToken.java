@@ -2,7 +2,7 @@ package com.lanbetra.nepalidateconverter;
 
 import com.lanbetra.nepalidateconverter.model.EventModel;
 
-import j.a.d.y.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * The subclass keeps List<EventModel> in its generic superclass signature, where it survives type
  * erasure.
  */
-class EventListTypeToken extends a<List<EventModel>> {
+class EventListTypeToken extends TypeToken<List<EventModel>> {
     EventListTypeToken(AppController appController) {
     }
 }

@@ -3,19 +3,19 @@ package com.lanbetra.nepalidateconverter;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.b;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class FCMMessageService extends FirebaseMessagingService {
 
     @Override
-    public void a(b remoteMessage) {
-        Log.d("FCM", "From: " + remoteMessage.g());
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.d("FCM", "From: " + remoteMessage.getFrom());
 
         // An empty data payload is not logged.
-        if (remoteMessage.f().size() > 0) {
-            Log.d("FCM", "Message data payload: " + remoteMessage.f());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("FCM", "Message data payload: " + remoteMessage.getData());
         }
 
-        remoteMessage.h();
+        remoteMessage.getNotification();
     }
 }

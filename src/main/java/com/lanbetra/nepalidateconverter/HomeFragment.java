@@ -13,8 +13,9 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b;
-import com.google.android.gms.ads.i_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.lanbetra.nepalidateconverter.components.calendar.CalendarActivity;
 import com.lanbetra.nepalidateconverter.components.news.NewsActivity;
@@ -40,17 +41,17 @@ public class HomeFragment extends Fragment {
      */
     boolean largeHeightApplied;
     boolean smallHeightApplied;
-    private i_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         return inflater.inflate(R.layout.choice_screen, container, false);
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onResume() {
+        super.onResume();
         // todaysDateView is null until a(View, Bundle) has bound the views, so nothing is updated
         // before then.
         if (todaysDateView != null) {
@@ -59,8 +60,8 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         todaysDateView = view.findViewById(R.id.tvTodaysDate);
         englishDateView = view.findViewById(R.id.tvEngDate);
 
@@ -69,40 +70,40 @@ public class HomeFragment extends Fragment {
 
         viewPager = view.findViewById(R.id.viewpager);
         SmartTabLayout viewPagerTab = view.findViewById(R.id.viewpagertab);
-        ConverterPagerAdapter adapter = new ConverterPagerAdapter(l());
+        ConverterPagerAdapter adapter = new ConverterPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         viewPagerTab.setViewPager(viewPager);
 
         AdView adView = view.findViewById(R.id.adView);
-        com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.d.a()
-                .a();
-        adView.a(adRequest);
-        adView.setAdListener(new b() {
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
-            public void a(int errorCode) {
-                super.a(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
         });
 
-        todaysDateView.setOnClickListener((v) -> a(new Intent(e(), CalendarActivity.class)));
+        todaysDateView.setOnClickListener((v) -> startActivity(new Intent(getActivity(), CalendarActivity.class)));
 
         // Show the interstitial first when it is ready; the listener opens the news afterwards.
         newsButton.setOnClickListener(v -> {
             // Relies on a(Context) having already assigned interstitialAd.
-            if (interstitialAd.b()) {
-                interstitialAd.d();
-                interstitialAd.a(new NewsAdListener(this));
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
+                interstitialAd.setAdListener(new NewsAdListener(this));
             } else {
-                a(new Intent(e(), NewsActivity.class));
+                startActivity(new Intent(getActivity(), NewsActivity.class));
             }
         });
 
-        calendarButton.setOnClickListener(v -> a(new Intent(e(), CalendarActivity.class)));
+        calendarButton.setOnClickListener(v -> startActivity(new Intent(getActivity(), CalendarActivity.class)));
     }
 
     private void updateDates() {
@@ -113,7 +114,7 @@ public class HomeFragment extends Fragment {
         int engMonthNumber = rightNow.get(Calendar.MONTH) + 1;
         int engYear = rightNow.get(Calendar.YEAR);
         int engDate = rightNow.get(Calendar.DAY_OF_MONTH);
-        DateHolder dateHolder = new DateConverter().a(engYear, engMonthNumber, engDate);
+        DateHolder dateHolder = new DateConverter().convertAdToBs(engYear, engMonthNumber, engDate);
         // When the converter returns null, both views keep their previous text.
         if (dateHolder != null) {
             String todaysDate = dateHolder.day + ", " + dateHolder.month + " " + dateHolder.date + ", " + dateHolder.year;
@@ -166,16 +167,16 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // A new interstitial is created on every attach, replacing any previous one.
-        interstitialAd = new i_2(context);
-        interstitialAd.a(a(R.string.interstitial_ad_unit_id));
-        if (!interstitialAd.c()) {
-            com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.d.a()
-                    .a();
-            interstitialAd.a(adRequest);
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
+        if (!interstitialAd.isLoading()) {
+            AdRequest adRequest = new AdRequest.Builder()
+                    .build();
+            interstitialAd.loadAd(adRequest);
         }
     }
 }

@@ -2,12 +2,12 @@ package com.lanbetra.nepalidateconverter.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.lanbetra.nepalidateconverter.fragments.BsToAdFragment;
 import com.lanbetra.nepalidateconverter.fragments.ConverterFragment;
 
-public class ConverterPagerAdapter extends m_2 {
+public class ConverterPagerAdapter extends FragmentPagerAdapter {
 
     public ConverterPagerAdapter(FragmentManager fm) {
         super(fm);

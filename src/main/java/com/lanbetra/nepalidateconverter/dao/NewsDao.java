@@ -4,7 +4,7 @@ import com.lanbetra.nepalidateconverter.model.News;
 
 import java.util.List;
 
-import l.a.d;
+import io.reactivex.Flowable;
 
 /**
  * News DAO
@@ -16,7 +16,7 @@ public interface NewsDao {
     /**
      * News newest first, skipping offset rows and returning at most length rows.
      */
-    public d<List<News>> getNews(int offset, int length);
+    public Flowable<List<News>> getNews(int offset, int length);
 
     public String getLastUpdated();
 }

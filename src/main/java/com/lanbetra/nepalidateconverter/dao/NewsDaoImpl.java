@@ -18,7 +18,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import l.a.d;
+import io.reactivex.Flowable;
 
 @SuppressWarnings("unchecked")
 public final class NewsDaoImpl implements NewsDao {
@@ -92,21 +92,21 @@ public final class NewsDaoImpl implements NewsDao {
 
   @Override
   public List<Long> insertNews(List<News> news) {
-    db.b();
-    db.c();
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
     // db.e() sits in finally, so it runs whether the insert returns or throws. db.m() is reached
     // only after a successful insert.
     try {
-      List<Long> _result = insertionAdapter.a(news);
-      db.m();
+      List<Long> _result = insertionAdapter.insertAndReturnIdsList(news);
+      db.setTransactionSuccessful();
       return _result;
     } finally {
-      db.e();
+      db.endTransaction();
     }
   }
 
   @Override
-  public d<List<News>> getNews(int offset, int length) {
+  public Flowable<List<News>> getNews(int offset, int length) {
     // SQLite reads LIMIT a,b as offset, count. With offset 20 and length 10 this returns the 21st
     // to 30th newest rows.
     final String _sql = "SELECT * FROM news ORDER BY created_at DESC LIMIT ?,?";
@@ -115,7 +115,7 @@ public final class NewsDaoImpl implements NewsDao {
     _statement.bindLong(_argIndex, offset);
     _argIndex = 2;
     _statement.bindLong(_argIndex, length);
-    return RxRoom.a(db, false, new String[]{"news"}, new Callable<List<News>>() {
+    return RxRoom.createFlowable(db, false, new String[]{"news"}, new Callable<List<News>>() {
       @Override
       public List<News> call() {
         // The same bound statement is reused every time the callable runs, so each rerun uses the
@@ -123,15 +123,15 @@ public final class NewsDaoImpl implements NewsDao {
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
           // Columns are looked up by name, so the column order of SELECT * does not matter.
-          final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-          final int _cursorIndexOfTitle = CursorUtil.a(_cursor, "title");
-          final int _cursorIndexOfTitleHash = CursorUtil.a(_cursor, "title_hash");
-          final int _cursorIndexOfLink = CursorUtil.a(_cursor, "link");
-          final int _cursorIndexOfDescription = CursorUtil.a(_cursor, "description");
-          final int _cursorIndexOfImage = CursorUtil.a(_cursor, "image");
-          final int _cursorIndexOfCreatedAt = CursorUtil.a(_cursor, "created_at");
-          final int _cursorIndexOfUpdatedAt = CursorUtil.a(_cursor, "updated_at");
-          final int _cursorIndexOfNewsSource = CursorUtil.a(_cursor, "source_name");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfTitleHash = CursorUtil.getColumnIndexOrThrow(_cursor, "title_hash");
+          final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+          final int _cursorIndexOfNewsSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source_name");
           final List<News> _result = new ArrayList<News>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final News _item;
@@ -180,7 +180,7 @@ public final class NewsDaoImpl implements NewsDao {
       // callable until it is collected.
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }
@@ -191,7 +191,7 @@ public final class NewsDaoImpl implements NewsDao {
     // The value is returned as stored text, not parsed.
     final String _sql = "SELECT max(updated_at) FROM news";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    db.b();
+    db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
       final String _result;
@@ -205,7 +205,7 @@ public final class NewsDaoImpl implements NewsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 }

@@ -113,13 +113,13 @@ public abstract class BaseFragment extends Fragment {
 
         // context is assigned only after setupListeners. Code run during setup must not use it,
         // though click handlers run later and can.
-        context = m();
+        context = getContext();
         return rootView;
     }
 
     protected void hideKeyboard() {
         InputMethodManager inputManager =
-            (InputMethodManager) m()
+            (InputMethodManager) getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
 
         if (inputManager != null) {

@@ -7,41 +7,64 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.a;
+import butterknife.internal.Utils;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.lanbetra.nepalidateconverter.R;
 
 public class BaseFragment_ViewBinding implements Unbinder {
+    private BaseFragment target;
+
     public BaseFragment_ViewBinding(BaseFragment fragment, View view) {
-        fragment.mSpinnerLayout = a.b(view, R.id.spinnerLayout,
+        this.target = fragment;
+
+        fragment.mSpinnerLayout = Utils.findRequiredViewAsType(view, R.id.spinnerLayout,
                 "field 'mSpinnerLayout'", LinearLayout.class);
-        fragment.mWrapper = a.b(view, R.id.wrapper,
+        fragment.mWrapper = Utils.findRequiredViewAsType(view, R.id.wrapper,
                 "field 'mWrapper'", LinearLayout.class);
-        fragment.mInputLayout = a.b(view, R.id.inputLayout,
+        fragment.mInputLayout = Utils.findRequiredViewAsType(view, R.id.inputLayout,
                 "field 'mInputLayout'", LinearLayout.class);
 
-        fragment.convertBtn = a.b(view, R.id.convertBtn,
+        fragment.convertBtn = Utils.findRequiredViewAsType(view, R.id.convertBtn,
                 "field 'convertBtn'", Button.class);
-        fragment.tvResult = a.b(view, R.id.tvResult,
+        fragment.tvResult = Utils.findRequiredViewAsType(view, R.id.tvResult,
                 "field 'tvResult'", TextView.class);
 
-        fragment.spinnerDay = a.b(view, R.id.spinnerDay,
+        fragment.spinnerDay = Utils.findRequiredViewAsType(view, R.id.spinnerDay,
                 "field 'spinnerDay'", Spinner.class);
-        fragment.spinnerMonth = a.b(view, R.id.spinnerMonth,
+        fragment.spinnerMonth = Utils.findRequiredViewAsType(view, R.id.spinnerMonth,
                 "field 'spinnerMonth'", Spinner.class);
-        fragment.spinnerYear = a.b(view, R.id.spinnerYear,
+        fragment.spinnerYear = Utils.findRequiredViewAsType(view, R.id.spinnerYear,
                 "field 'spinnerYear'", Spinner.class);
 
-        fragment.etYear = a.b(view, R.id.etYear,
+        fragment.etYear = Utils.findRequiredViewAsType(view, R.id.etYear,
                 "field 'etYear'", TextInputLayout.class);
-        fragment.etMonth = a.b(view, R.id.etMonth,
+        fragment.etMonth = Utils.findRequiredViewAsType(view, R.id.etMonth,
                 "field 'etMonth'", TextInputLayout.class);
-        fragment.etDay = a.b(view, R.id.etDay,
+        fragment.etDay = Utils.findRequiredViewAsType(view, R.id.etDay,
                 "field 'etDay'", TextInputLayout.class);
 
-        fragment.switchInput = a.b(view, R.id.switchInput,
+        fragment.switchInput = Utils.findRequiredViewAsType(view, R.id.switchInput,
                 "field 'switchInput'", Button.class);
     }
 
+    @Override
+    public void unbind() {
+        BaseFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mSpinnerLayout = null;
+        target.mWrapper = null;
+        target.mInputLayout = null;
+        target.convertBtn = null;
+        target.tvResult = null;
+        target.spinnerDay = null;
+        target.spinnerMonth = null;
+        target.spinnerYear = null;
+        target.etYear = null;
+        target.etMonth = null;
+        target.etDay = null;
+        target.switchInput = null;
+    }
 }

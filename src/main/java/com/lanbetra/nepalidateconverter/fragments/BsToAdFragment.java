@@ -23,8 +23,8 @@ public class BsToAdFragment extends BaseFragment {
     @Override
     public void performConversion() {
         if (!setupListeners()) {
-            if (w() != null) {
-                ((HomeFragment) w()).animateViewPagerSmall(mWrapper.getHeight());
+            if (getParentFragment() != null) {
+                ((HomeFragment) getParentFragment()).animateViewPagerSmall(mWrapper.getHeight());
             }
             return;
         }
@@ -55,8 +55,8 @@ public class BsToAdFragment extends BaseFragment {
         }
         tvResult.setText(res);
         tvResult.setVisibility(View.VISIBLE);
-        if (w() != null) {
-            ((HomeFragment) w()).animateViewPagerLarge(mWrapper.getHeight());
+        if (getParentFragment() != null) {
+            ((HomeFragment) getParentFragment()).animateViewPagerLarge(mWrapper.getHeight());
         }
     }
 
@@ -65,15 +65,15 @@ public class BsToAdFragment extends BaseFragment {
         // performConversion turns the selected position plus one into the day and month numbers.
         // These arrays must therefore begin at day 1 and the first month, and every year entry
         // must parse as an integer.
-        ArrayAdapter<String> dayAdapter = new ArrayAdapter<>(m(), android.R.layout.simple_spinner_item, getResources().getStringArray(R.array.nepali_days));
+        ArrayAdapter<String> dayAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, getResources().getStringArray(R.array.nepali_days));
         dayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerDay.setAdapter(dayAdapter);
 
-        ArrayAdapter<String> monthAdapter = new ArrayAdapter<>(m(), android.R.layout.simple_spinner_item, getResources().getStringArray(R.array.nepali_months));
+        ArrayAdapter<String> monthAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, getResources().getStringArray(R.array.nepali_months));
         monthAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerMonth.setAdapter(monthAdapter);
 
-        ArrayAdapter<String> yearAdapter = new ArrayAdapter<>(m(), android.R.layout.simple_spinner_item, getResources().getStringArray(R.array.nepali_year));
+        ArrayAdapter<String> yearAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, getResources().getStringArray(R.array.nepali_year));
         yearAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerYear.setAdapter(yearAdapter);
     }

@@ -60,7 +60,7 @@ public class ConverterFragment extends BaseFragment {
             // Day is only range-checked to 1–31, so month-length checks are left to convertAdToBs.
             // A null result shows the invalid_date text.
             if (bs == null) {
-                text = a(R.string.invalid_date);
+                text = getString(R.string.invalid_date);
             } else {
                 // An analytics event with empty params is logged only for successful conversions.
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
@@ -77,13 +77,13 @@ public class ConverterFragment extends BaseFragment {
 
             // When present, this must be a HomeFragment or the cast throws. The pager grows to
             // show the result after a success and shrinks after a failed validation.
-            if (w() != null) {
-                ((HomeFragment) w()).animateViewPagerLarge(mWrapper.getHeight());
+            if (getParentFragment() != null) {
+                ((HomeFragment) getParentFragment()).animateViewPagerLarge(mWrapper.getHeight());
             }
 
         } else {
-            if (w() != null) {
-                ((HomeFragment) w()).animateViewPagerSmall(mWrapper.getHeight());
+            if (getParentFragment() != null) {
+                ((HomeFragment) getParentFragment()).animateViewPagerSmall(mWrapper.getHeight());
             }
         }
     }
@@ -91,24 +91,24 @@ public class ConverterFragment extends BaseFragment {
     @Override
     public void populateSpinners() {
         ArrayAdapter<String> aa = new ArrayAdapter<String>(
-                m(), android.R.layout.simple_spinner_item,
-                y().getStringArray(R.array.english_days));
+                getContext(), android.R.layout.simple_spinner_item,
+                getResources().getStringArray(R.array.english_days));
         aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         spinnerDay.setAdapter(aa);
         // by default, the first day in the list gets selected automatically
 
         aa = new ArrayAdapter<String>(
-                m(), android.R.layout.simple_spinner_item,
-                y().getStringArray(R.array.english_months));
+                getContext(), android.R.layout.simple_spinner_item,
+                getResources().getStringArray(R.array.english_months));
         aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         spinnerMonth.setAdapter(aa);
         // by default, the first month in the list gets selected automatically
 
         aa = new ArrayAdapter<String>(
-                m(), android.R.layout.simple_spinner_item,
-                y().getStringArray(R.array.english_year));
+                getContext(), android.R.layout.simple_spinner_item,
+                getResources().getStringArray(R.array.english_year));
         aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         spinnerYear.setAdapter(aa);

@@ -8,7 +8,7 @@ public class DateHolder {
     public String day;
     public int numDay;
     public String month;
-    public int m;
+    public int monthNumber;
     public int year;
     public String age;
 }

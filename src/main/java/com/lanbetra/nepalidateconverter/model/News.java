@@ -3,7 +3,7 @@ package com.lanbetra.nepalidateconverter.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j.a.d.x.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -16,7 +16,7 @@ public class News implements Parcelable {
 
     public String title;
 
-    @c("title_hash")
+    @SerializedName("title_hash")
     public String titleHash;
 
     public String link;
@@ -25,13 +25,13 @@ public class News implements Parcelable {
 
     public String image;
 
-    @c("created_at")
+    @SerializedName("created_at")
     public Date createdAt;
 
-    @c("updated_at")
+    @SerializedName("updated_at")
     public Date updatedAt;
 
-    @c("source_name")
+    @SerializedName("source_name")
     public String newsSource;
 
     public News() {

@@ -53,7 +53,7 @@ public class TodaysDateWidget extends AppWidgetProvider {
 
         // A null result leaves the text empty, so the widget shows a blank Nepali date instead of
         // failing.
-        DateHolder dateHolder = new DateConverter().convert(y, m, d);
+        DateHolder dateHolder = new DateConverter().convertAdToBs(y, m, d);
 
         if (dateHolder != null) {
             // Shown as "<day>, <month> <date>, <year>" using the converted holder's fields.

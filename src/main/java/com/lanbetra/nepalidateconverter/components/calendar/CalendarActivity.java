@@ -8,7 +8,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.i_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.lanbetra.nepalidateconverter.DateConverter;
 import com.lanbetra.nepalidateconverter.R;
 import com.lanbetra.nepalidateconverter.model.DateHolder;
@@ -22,49 +24,50 @@ import java.util.List;
  * Shows one pager page per month of every year listed in MonthAdapter.yearDays, and opens on the
  * month that contains today's Nepali date.
  */
-public class CalendarActivity extends androidx.appcompat.app.e {
+public class CalendarActivity extends androidx.appcompat.app.AppCompatActivity {
 
-    private i_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calendar);
         Toolbar toolbar = findViewById(R.id.my_toolbar);
-        a(toolbar);
-        l().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         final AdView adView = findViewById(R.id.adView);
-        com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.d.a()
-                .a();
-        adView.setAdListener(new com.google.android.gms.ads.b() {
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        adView.setAdListener(new AdListener() {
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 // The banner stays in its layout visibility until this callback runs. Only then is
                 // it made visible.
                 adView.setVisibility(View.VISIBLE);
             }
         });
+        adView.loadAd(adRequest);
 
-        interstitialAd = new i_2(this);
-        interstitialAd.a(getString(R.string.interstitial_ad_unit_id));
-        interstitialAd.c();
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
+        interstitialAd.isLoading();
 
-        interstitialAd.a(new com.google.android.gms.ads.b() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
         });
     }
@@ -90,7 +93,7 @@ public class CalendarActivity extends androidx.appcompat.app.e {
         // month again.
         ViewPager viewPager = findViewById(R.id.calendarPager);
 
-        MonthPagerAdapter adapter = new MonthPagerAdapter(h());
+        MonthPagerAdapter adapter = new MonthPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
 
         Calendar todaysDate = Calendar.getInstance();
@@ -100,7 +103,7 @@ public class CalendarActivity extends androidx.appcompat.app.e {
         int currentYear = todaysDate.get(Calendar.YEAR);
         int currentDay = todaysDate.get(Calendar.DATE);
         DateConverter converter = new DateConverter();
-        DateHolder todaysNepaliDate = converter.toNepaliDate(currentYear, currentMonthNumber, currentDay);
+        DateHolder todaysNepaliDate = converter.convertAdToBs(currentYear, currentMonthNumber, currentDay);
         // The year list is built from the yearDays keys in the same way MonthFragment builds it,
         // so both sides agree on year indexes.
         List<Integer> mMonthPickerYears = new ArrayList<>(MonthAdapter.yearDays.keySet());

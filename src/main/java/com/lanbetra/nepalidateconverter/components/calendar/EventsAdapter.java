@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Lists one month's events, each with its Nepali day numeral and its title.
  */
-public class EventsAdapter extends RecyclerView.g<EventsAdapter.EventViewHolder> {
+public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.EventViewHolder> {
 
     private List<EventModel> events;
     private Context context;
@@ -27,7 +27,7 @@ public class EventsAdapter extends RecyclerView.g<EventsAdapter.EventViewHolder>
     }
 
     @Override
-    public void b(EventViewHolder holder, int position) {
+    public void onBindViewHolder(EventViewHolder holder, int position) {
 
         EventModel event = events.get(position);
 
@@ -42,18 +42,18 @@ public class EventsAdapter extends RecyclerView.g<EventsAdapter.EventViewHolder>
     }
 
     @Override
-    public EventViewHolder b(ViewGroup parent, int viewType) {
+    public EventViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_event_item, parent, false);
         return new EventsAdapter.EventViewHolder(view);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return events.size();
     }
 
-    class EventViewHolder extends RecyclerView.d0 {
+    class EventViewHolder extends RecyclerView.ViewHolder {
         public TextView title;
         public TextView date;
 

@@ -23,6 +23,12 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+
 /**
  * One month page: the Nepali month grid, the Nepali and English headings, and the events that fall
  * within the month.
@@ -30,38 +36,38 @@ import java.util.List;
 public class MonthFragment extends Fragment {
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_calendar, container, false);
 
         return view;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        MonthAdapter cda = new MonthAdapter(m(), k().getInt("position"));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        MonthAdapter cda = new MonthAdapter(getContext(), getArguments().getInt("position"));
         GridView gridView = view.findViewById(R.id.calendarView);
         gridView.setAdapter(cda);
 
         // The position is year index * 12 + zero-based month. For example, position 26 gives year
         // index 2 and month index 2, which is monthNo 3.
-        int indexMonth = k().getInt("position") % 12;
+        int indexMonth = getArguments().getInt("position") % 12;
         int monthNo = indexMonth + 1;
-        int indexYear = k().getInt("position") / 12;
+        int indexYear = getArguments().getInt("position") / 12;
         List<Integer> mMonthPickerYears = new ArrayList<>(MonthAdapter.yearDays.keySet());
         // MonthPagerAdapter's count of keys * 12 keeps indexYear within this list.
         int yearNow = mMonthPickerYears.get(indexYear);
 
         TextView tvMonth = view.findViewById(R.id.tvMonth);
         TextView tvMonthEng = view.findViewById(R.id.tvMonthEng);
-        tvMonth.setText(y().getStringArray(R.array.nepali_unicode_months)[indexMonth] + " - " + MonthAdapter.toNepaliDigits(yearNow + ""));
+        tvMonth.setText(getResources().getStringArray(R.array.nepali_unicode_months)[indexMonth] + " - " + MonthAdapter.toNepaliDigits(yearNow + ""));
 
         DateConverter dateConverter = new DateConverter();
-        DateHolder start = dateConverter.toEnglishDate(yearNow, monthNo, 1);
+        DateHolder start = dateConverter.convertBsToAd(yearNow, monthNo, 1);
         // The last day comes from the year's day-count table, so the range covers the whole Nepali
         // month.
-        DateHolder end = dateConverter.toEnglishDate(yearNow, monthNo, MonthAdapter.yearDays.get(yearNow)[indexMonth]);
+        DateHolder end = dateConverter.convertBsToAd(yearNow, monthNo, MonthAdapter.yearDays.get(yearNow)[indexMonth]);
 
         try {
             // One is added to monthNumber before it goes into the yyyy-MM-dd string.
@@ -77,20 +83,20 @@ public class MonthFragment extends Fragment {
                 List<EventModel> events = new ArrayList<>();
 
                 RecyclerView rv = view.findViewById(R.id.eventsList);
-                rv.setLayoutManager(new LinearLayoutManager(m()));
+                rv.setLayoutManager(new LinearLayoutManager(getContext()));
 
                 // Both bounds are inclusive, so events on the first and last day of the month are
                 // listed.
-                l.a.k_2.a(AppController.getInstance().getEvents())
-                        .b(ListFlattener.INSTANCE)
-                        .a((l.a.u.e<EventModel>) event -> (event.engDate.equals(startDate) || event.engDate.after(startDate)) &&
+                Observable.just(AppController.getInstance().getEvents())
+                        .flatMapIterable((Function<List<EventModel>, List<EventModel>>) ListFlattener.INSTANCE)
+                        .filter((Predicate<EventModel>) event -> (event.engDate.equals(startDate) || event.engDate.after(startDate)) &&
                                 (event.engDate.equals(endDate) || event.engDate.before(endDate)))
-                        .d()
-                        .a(l.a.r.b.a.a())
-                        .b(l.a.x.a.a())
-                        .a((List<EventModel> event) -> {
+                        .toList()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.computation())
+                        .subscribe((List<EventModel> event) -> {
                             // The whole filtered list replaces the adapter in one step.
-                            rv.setAdapter(new EventsAdapter(m(), event));
+                            rv.setAdapter(new EventsAdapter(getContext(), event));
                         }, err -> {
                             err.printStackTrace();
                         });
@@ -111,7 +117,7 @@ public class MonthFragment extends Fragment {
         MonthFragment fragment = new MonthFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("position", pos);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }

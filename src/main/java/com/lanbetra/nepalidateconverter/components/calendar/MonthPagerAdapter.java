@@ -1,23 +1,23 @@
 package com.lanbetra.nepalidateconverter.components.calendar;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i_2;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-public class MonthPagerAdapter extends o_2 {
-    public MonthPagerAdapter(i_2 fm) {
+public class MonthPagerAdapter extends FragmentStatePagerAdapter {
+    public MonthPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // Twelve pages per year in yearDays. This matches the year * 12 + month layout that
         // MonthFragment decodes.
         return MonthAdapter.yearDays.size() * 12;
     }
 
     @Override
-    public Fragment c(int i) {
+    public Fragment getItem(int i) {
         return MonthFragment.newInstance(i);
     }
 }

@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,11 +23,14 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * News list with a banner ad interleaved after every eight rows. It pages from local storage, and
  * the swipe or menu refresh pulls from the network.
  */
-public class NewsActivity extends e {
+public class NewsActivity extends AppCompatActivity {
 
     private NewsAdapter adapter;
     private SwipeRefreshLayout swipeRefresh;
@@ -49,9 +52,9 @@ public class NewsActivity extends e {
         int limit = loadedCount > pageSize ? pageSize + loadedCount : pageSize;
 
         repository.getNewsPage(offset, limit)
-                .a(l.a.r.b.a.a())
-                .b(l.a.x.a.b())
-                .a((List<News> newsList) -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe((List<News> newsList) -> {
                     if (newsList.size() > 0) {
                         emptyView.setVisibility(View.GONE);
                     }
@@ -64,7 +67,7 @@ public class NewsActivity extends e {
                     // 24 then stops the loop.
                     for (int i = afterNumberOfItems; i <= adAndNewsList.size(); i += afterNumberOfItems) {
                         AdView adView = new AdView(NewsActivity.this);
-                        adView.setAdSize(com.google.android.gms.ads.e.m);
+                        adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                         adView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
                         adAndNewsList.add(i, adView);
                     }
@@ -74,7 +77,7 @@ public class NewsActivity extends e {
 
                     // During a refresh the list is replaced by a fresh adapter; otherwise the page
                     // is appended.
-                    if (swipeRefresh.b()) {
+                    if (swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
 
                         // An empty refresh result keeps the old adapter and items.
@@ -95,7 +98,7 @@ public class NewsActivity extends e {
                         }
 
                         adapter.addItems(adAndNewsList, newsList);
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                     }
 
                     // Runs once, on the first delivered page.
@@ -117,8 +120,8 @@ public class NewsActivity extends e {
         recyclerView.scrollToPosition(0);
 
         repository.getNews()
-                .a(l.a.r.b.a.a())
-                .a((List<News> newsList) -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((List<News> newsList) -> {
 
                     if (newsList.size() < 1) {
                         swipeRefresh.setRefreshing(false);
@@ -127,7 +130,7 @@ public class NewsActivity extends e {
                 }, error -> {
                     error.printStackTrace();
 
-                    if (swipeRefresh.b()) {
+                    if (swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
                     }
 
@@ -153,7 +156,7 @@ public class NewsActivity extends e {
         recyclerView = findViewById(R.id.newsList);
         final LinearLayoutManager lm = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(lm);
-        recyclerView.addItemDecoration(new androidx.recyclerview.widget.d(this, LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         // Set the recycler view to use our adapter.
         recyclerView.setAdapter(adapter);
         // The first page loads before the scroll listener is attached, and the listener then asks
@@ -171,9 +174,9 @@ public class NewsActivity extends e {
         swipeRefresh.setOnRefreshListener(() -> reloadNews());
 
         Toolbar toolbar = findViewById(R.id.my_toolbar);
-        a(toolbar);
-        l().d(true);
-        l().a("Latest News");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Latest News");
     }
 
     @Override
@@ -215,10 +218,10 @@ public class NewsActivity extends e {
         }
 
         final AdView adView = (AdView) o;
-        adView.setAdListener(new com.google.android.gms.ads.b() {
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
 
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 // The previous banner ad failed to load. Call this method again to load
                 // the next ad in the items list.
                 Log.e("MainActivity", "The previous banner ad failed to load. Attempting to" +
@@ -228,14 +231,14 @@ public class NewsActivity extends e {
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 // The banner ad loaded successfully. Attempt to load the next banner ad
                 // from the items list.
-                super.d();
+                super.onAdLoaded();
                 loadBannerAd(position + 8, items);
             }
         });
 
-        adView.a(new com.google.android.gms.ads.d.a().a());
+        adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 }

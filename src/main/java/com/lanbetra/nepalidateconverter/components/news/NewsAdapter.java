@@ -24,7 +24,7 @@ import java.util.List;
  * A single list mixes News rows (type 0) and AdView rows (type 1). newsList holds only the news,
  * and its indexes are what the pager receives.
  */
-public class NewsAdapter extends RecyclerView.g<RecyclerView.d0> {
+public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Context context;
     private List<Object> items;
@@ -68,12 +68,12 @@ public class NewsAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public RecyclerView.d0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 0:
                 View rowNews = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_news_item, parent, false);
@@ -90,18 +90,18 @@ public class NewsAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // This must match the view types in b(ViewGroup, int): 1 for AdView, 0 for anything else.
         return items.get(position) instanceof AdView ? 1 : 0;
     }
 
     @Override
-    public void b(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        if (b(position) == 1) {
+        if (getItemViewType(position) == 1) {
             AdViewHolder adHolder = (AdViewHolder) holder;
             AdView adView = (AdView) items.get(position);
-            ViewGroup adCardView = (ViewGroup) adHolder.a;
+            ViewGroup adCardView = (ViewGroup) adHolder.itemView;
             // A recycled card may still hold another ad. A View can have only one parent, so this
             // AdView is also removed from its earlier parent before it is added, which avoids an
             // IllegalStateException.
@@ -126,14 +126,14 @@ public class NewsAdapter extends RecyclerView.g<RecyclerView.d0> {
 
             // An image is requested only when the URL is non-null and non-empty.
             if (item.image != null && !item.image.equals("")) {
-                com.bumptech.glide.b.d(context)
-                        .a(item.image)
-                        .a(newsHolder.image);
+                com.bumptech.glide.Glide.with(context)
+                        .load(item.image)
+                        .into(newsHolder.image);
             }
         }
     }
 
-    public static class NewsViewHolder extends RecyclerView.d0 {
+    public static class NewsViewHolder extends RecyclerView.ViewHolder {
         public TextView title;
         public TextView description;
         public RelativeLayout newsWrap;
@@ -150,7 +150,7 @@ public class NewsAdapter extends RecyclerView.g<RecyclerView.d0> {
         }
     }
 
-    public static class AdViewHolder extends RecyclerView.d0 {
+    public static class AdViewHolder extends RecyclerView.ViewHolder {
         AdViewHolder(View view) {
             super(view);
         }

@@ -10,8 +10,11 @@ import com.lanbetra.nepalidateconverter.model.News;
 import java.util.HashMap;
 import java.util.List;
 
-import l.a.u.c;
-import l.a.u.d;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 public class NewsRepository {
     private final NewsDao newsDao;
@@ -23,15 +26,15 @@ public class NewsRepository {
     /**
      * A null from the DAO becomes an empty string.
      */
-    private l.a.k_2<String> getLastDate() {
-        return l.a.k_2.a(() -> {
+    private Observable<String> getLastDate() {
+        return Observable.fromCallable(() -> {
             String lastUpdated = newsDao.getLastUpdated();
             return lastUpdated == null ? "" : lastUpdated;
-        }).b(l.a.x.a.b());
+        }).subscribeOn(Schedulers.io());
     }
 
-    private l.a.k_2<List<News>> fetchNews() {
-        return getLastDate().b(l.a.x.a.b()).a((d) ((d<String, l.a.k_2>) (lastDate) -> {
+    private Observable<List<News>> fetchNews() {
+        return getLastDate().subscribeOn(Schedulers.io()).flatMap((Function) ((Function<String, Observable>) (lastDate) -> {
 
             HashMap m = new HashMap<String, String>();
             // With no stored date, the request is sent without a "date" parameter.
@@ -42,8 +45,8 @@ public class NewsRepository {
             return AppController.getInstance().getApiClient()
                     .getService()
                     .getNews(m)
-                    .a(l.a.x.a.b())
-                    .b(l.a.x.a.b());
+                    .observeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.io());
         }));
     }
 
@@ -53,18 +56,18 @@ public class NewsRepository {
     public void refreshNews() {
         System.out.println("Loading news..........");
         fetchNews()
-                .b(l.a.x.a.b())
-                .a(l.a.x.a.b())
-                .a((c<List<News>>) newsDao::insertNews, Throwable::printStackTrace);
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe((Consumer<List<News>>) newsDao::insertNews, Throwable::printStackTrace);
     }
 
     /**
      * The caller subscribes to this. Each fetched list is inserted before it is passed on.
      */
-    public l.a.k_2<List<News>> getNews() {
+    public Observable<List<News>> getNews() {
         return fetchNews()
-                .b(l.a.x.a.b())
-                .c(newsResult -> {
+                .subscribeOn(Schedulers.io())
+                .map(newsResult -> {
                     newsDao.insertNews(newsResult);
                     return newsResult;
                 });
@@ -73,7 +76,7 @@ public class NewsRepository {
     /**
      * Passes straight through to the DAO's paged query.
      */
-    public l.a.d<List<News>> getNewsPage(int offset, int limit) {
+    public Flowable<List<News>> getNewsPage(int offset, int limit) {
         return newsDao.getNews(offset, limit);
     }
 

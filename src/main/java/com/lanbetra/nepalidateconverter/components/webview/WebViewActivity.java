@@ -111,8 +111,8 @@ public class WebViewActivity  extends AppCompatActivity {
 
         setSupportActionBar(myToolbar);
         // The action bar title is blank because the page title appears in toolbar_title instead.
-        l().a("");
-        l().d(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -6,9 +6,10 @@ import com.lanbetra.nepalidateconverter.components.news.NewsRepository;
 
 import java.util.List;
 
-import l.a.d;
-import l.a.r.b.a;
-import l.a.u.c;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads further pages as the user moves forward, and advances the activity's nextOffset.
@@ -32,30 +33,30 @@ class ConvertListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // a() is the number of indexed items, so this is how many remain from the current page.
         // For example, 55 items at position 48 leaves 7, which triggers a load.
-        int count = adapter.a() - position;
+        int count = adapter.getCount() - position;
 
         // load the next page once fewer than 10 items are left ahead
         if (count < 10) {
             // A request is made on every selection while fewer than 10 remain. nextOffset advances
             // only when a response arrives.
-            d observable =
+            Flowable observable =
                     loader.getNewsPage(activity.nextOffset, 20);
 
             observable
-                .b(l.a.x.a.b())
-                .a(a.a())
-                .a((c<List>) newsList -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<List>) newsList -> {
                     activity.nextOffset = activity.nextOffset + 20;
                     adapter.updateNews(newsList);
-                    adapter.b();
-                }, (c<Throwable>) Throwable::printStackTrace);
+                    adapter.notifyDataSetChanged();
+                }, (Consumer<Throwable>) Throwable::printStackTrace);
         }
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

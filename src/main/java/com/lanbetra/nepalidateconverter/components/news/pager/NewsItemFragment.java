@@ -28,7 +28,7 @@ public class NewsItemFragment extends Fragment {
         args.putInt("position", position);
 
         NewsItemFragment fragment = new NewsItemFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -38,7 +38,7 @@ public class NewsItemFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
 
         // Inflated without a parent, so the root element's layout params are not applied.
-        return LayoutInflater.from(m())
+        return LayoutInflater.from(getContext())
                 .inflate(R.layout.fragment_news_pager, null);
     }
 
@@ -48,7 +48,7 @@ public class NewsItemFragment extends Fragment {
 
         // Reads back the "news" argument written in newInstance. It is used below without a null
         // check.
-        final News news = k().getParcelable("news");
+        final News news = getArguments().getParcelable("news");
 
         TextView mTitle = (TextView) view.findViewById(R.id.title);
         TextView mSource = (TextView) view.findViewById(R.id.newsSource);
@@ -60,20 +60,20 @@ public class NewsItemFragment extends Fragment {
         mSource.setText("Source: " + news.newsSource);
         // The description is rendered as HTML markup, not plain text.
         mDescription.setText(Html.fromHtml(news.description));
-        com.bumptech.glide.b.d(m()).a(news.image)
-                .a(mImage);
+        com.bumptech.glide.Glide.with(getContext()).load(news.image)
+                .into(mImage);
 
         readMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Going back from WebViewActivity starts NewsActivity with this position rather
                 // than returning to the pager.
-                Intent intent = new Intent(m(), WebViewActivity.class)
+                Intent intent = new Intent(getContext(), WebViewActivity.class)
                       .putExtra("url", news.link)
-                      .putExtra("position", k().getInt("position"));
+                      .putExtra("position", getArguments().getInt("position"));
 
                 startActivity(intent);
-                e().finish();
+                getActivity().finish();
             }
         });
 

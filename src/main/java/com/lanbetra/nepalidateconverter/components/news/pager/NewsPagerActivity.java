@@ -20,7 +20,9 @@ import com.lanbetra.nepalidateconverter.model.News;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.a.u.c;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 public class NewsPagerActivity extends AppCompatActivity {
 
@@ -45,7 +47,7 @@ public class NewsPagerActivity extends AppCompatActivity {
         List<News> newsList = new ArrayList<>();
 
         final ViewPager viewPager = (ViewPager) findViewById(R.id.newsPager);
-        NewsPagerAdapter adapter = new NewsPagerAdapter(h(), this, newsList);
+        NewsPagerAdapter adapter = new NewsPagerAdapter(getSupportFragmentManager(), this, newsList);
         viewPager.setAdapter(adapter);
 
         startPosition = getIntent().getIntExtra("position", 0);
@@ -55,16 +57,16 @@ public class NewsPagerActivity extends AppCompatActivity {
         nextOffset = startPosition + 20;
 
         final NewsRepository newsRepository = new NewsRepository(this);
-        l.a.d<List<News>> observable = newsRepository.getNewsPage(0, nextOffset);
+        Flowable<List<News>> observable = newsRepository.getNewsPage(0, nextOffset);
 
-        observable.a(l.a.r.b.a.a()).a((c<List<News>>) list -> {
+        observable.observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List<News>>) list -> {
             adapter.updateNews(list);
-            adapter.b();
+            adapter.notifyDataSetChanged();
 
             // The position is set and the page listener attached only after the first list
             // arrives, so paging cannot trigger loads against an empty adapter.
             viewPager.setCurrentItem(startPosition);
-            viewPager.a(new ConvertListener(this, adapter, newsRepository));
+            viewPager.addOnPageChangeListener(new ConvertListener(this, adapter, newsRepository));
 
         }, Throwable::printStackTrace);
 
@@ -74,17 +76,17 @@ public class NewsPagerActivity extends AppCompatActivity {
         boolean NEWS_SWIPE = preferences.getBoolean("newsSwipe", true);
         if (NEWS_SWIPE) {
             AlertDialog.Builder helpBuilder = new AlertDialog.Builder(this);
-            helpBuilder.b("News");
-            helpBuilder.a("Swipe left or right to scroll through news");
-            helpBuilder.a("DISMISS", (dialog, which) -> dialog.dismiss());
-            helpBuilder.a().show();
+            helpBuilder.setTitle("News");
+            helpBuilder.setMessage("Swipe left or right to scroll through news");
+            helpBuilder.setPositiveButton("DISMISS", (dialog, which) -> dialog.dismiss());
+            helpBuilder.create().show();
 
             preferences.edit().putBoolean("newsSwipe", false).apply();
         }
 
 
         final AdView mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
         mAdView.setAdListener(new AdListener() {
@@ -94,8 +96,8 @@ public class NewsPagerActivity extends AppCompatActivity {
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 // The ad view is made visible only from this callback.
                 mAdView.setVisibility(View.VISIBLE);
             }
@@ -103,8 +105,8 @@ public class NewsPagerActivity extends AppCompatActivity {
 
         Toolbar myToolbar = (Toolbar) findViewById(R.id.my_toolbar);
         setSupportActionBar(myToolbar);
-        l().d(true);
-        l().a("Latest News");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Latest News");
     }
 
     @Override

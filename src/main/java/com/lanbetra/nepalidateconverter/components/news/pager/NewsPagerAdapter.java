@@ -4,14 +4,14 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.lanbetra.nepalidateconverter.model.News;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 
-public class NewsPagerAdapter extends o_2 {
+public class NewsPagerAdapter extends FragmentStatePagerAdapter {
 
     private String[] titleHashes;
     /**
@@ -45,12 +45,12 @@ public class NewsPagerAdapter extends o_2 {
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         return NewsItemFragment.newInstance(newsByTitle.get(titleHashes[position]), position);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return titleHashes.length;
     }
 }
