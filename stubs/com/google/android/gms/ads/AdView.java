@@ -47,9 +47,9 @@ public class AdView extends FrameLayout {
             box.setTextColor(Color.WHITE);
             box.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             box.setBackgroundColor(Color.rgb(0x60, 0x7D, 0x8B));
-            int height = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                    adSize.heightDp(), getResources().getDisplayMetrics()));
-            addView(box, new LayoutParams(LayoutParams.MATCH_PARENT, height, Gravity.CENTER));
+            float density = getResources().getDisplayMetrics().density;
+            addView(box, new LayoutParams(Math.round(adSize.widthDp() * density),
+                    Math.round(adSize.heightDp() * density), Gravity.CENTER));
         }
         // Read the listener when the post runs, so a listener set right after loadAd is told too.
         mainHandler.post(new Runnable() {
