@@ -88,7 +88,7 @@ public class TodaysDateWidget extends AppWidgetProvider {
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its
             // extras on each update.
-            remoteViews.setOnClickPendingIntent(R.id.tvTodaysDate, PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+            remoteViews.setOnClickPendingIntent(R.id.tvTodaysDate, PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             // Push the widget update with the current dates
             appWidgetManager.updateAppWidget(widgetId, remoteViews);
         }
