@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -107,6 +108,12 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         fragmentManager = getSupportFragmentManager().beginTransaction();
         fragmentManager.replace(R.id.dashFragmentContainer, homeFragment);
         fragmentManager.commit();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.activity_dashboard, menu);
+        return true;
     }
 
     @Override
