@@ -45,6 +45,10 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         int adcount = 0;
 
         for (Object n : items) {
+            // A refreshed page comes here with its AdView rows, which have no title hash.
+            if (!(n instanceof News)) {
+                continue;
+            }
             News item = (News) n;
             if (item.title == null) {
                 item.title = "Ad";
