@@ -91,6 +91,11 @@ public class NewsActivity extends AppCompatActivity {
                         // This path reads the first item, so the page must not be empty. If that
                         // item is newer than the recorded time, the list jumps to the top;
                         // otherwise its time becomes the recorded one.
+                        // An empty page would throw here and end the subscription, so the news a
+                        // refresh stores later would never show.
+                        if (newsList.isEmpty()) {
+                            return;
+                        }
                         if (lastUpdated != null && lastUpdated.before(newsList.get(0).updatedAt)) {
                             recyclerView.scrollToPosition(0);
                         } else {
