@@ -12,6 +12,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import newsserver.NewsServer;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -23,16 +25,19 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (see README): runs the app under Robolectric as Android would, the Application
- * that the manifest names and then the launcher activity, prints the two dates the home screen
- * shows and saves a screenshot of it to target/home.png.
+ * that the manifest names and then the launcher activity, against the stand-in news server; prints
+ * the two dates the home screen shows and saves a screenshot of it to target/home.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class StartApp {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws IOException {
+        NewsServer server = NewsServer.start(0);
+        System.setProperty("news.url", server.url());
         Result result = JUnitCore.runClasses(StartApp.class);
+        server.stop();
         result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
