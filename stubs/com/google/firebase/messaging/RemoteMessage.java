@@ -1,6 +1,6 @@
 // Stand-in for Firebase Cloud Messaging's RemoteMessage: read from a message intent's extras. getFrom is "from",
-// getData the other string extras (the "google." and "gcm." keys excepted), getNotification the
-// gcm.notification.title/body pair when present.
+// getData the other string extras (the "google." and "gcm." keys excepted), getNotification whether
+// there is a notification part.
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -33,30 +33,12 @@ public final class RemoteMessage {
         return Collections.unmodifiableMap(data);
     }
 
+    /** A message from the console's notification composer carries gcm.notification keys; others have none. */
     public Notification getNotification() {
-        String title = extras.getString("gcm.notification.title");
-        String body = extras.getString("gcm.notification.body");
-        if (title == null && body == null) {
-            return null;
-        }
-        return new Notification(title, body);
+        return extras.containsKey("gcm.notification.title") || extras.containsKey("gcm.notification.body")
+                ? new Notification() : null;
     }
 
     public static class Notification {
-        private final String title;
-        private final String body;
-
-        Notification(String title, String body) {
-            this.title = title;
-            this.body = body;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getBody() {
-            return body;
-        }
     }
 }
