@@ -17,21 +17,25 @@ public class DateUtils {
      * only printed.
      */
     public static Date parseDate(String dateString) {
-        if (dateString != null) {
-            try {
-                return formatter.parse(dateString);
-            } catch (ParseException e) {
-                e.printStackTrace();
+        synchronized (formatter) {
+            if (dateString != null) {
+                try {
+                    return formatter.parse(dateString);
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
             }
+            return null;
         }
-        return null;
     }
 
     public static String formatDate(Date date) {
-        // Null in gives null out, instead of an exception from format().
-        if (date == null) {
-            return null;
+        synchronized (formatter) {
+            // Null in gives null out, instead of an exception from format().
+            if (date == null) {
+                return null;
+            }
+            return formatter.format(date);
         }
-        return formatter.format(date);
     }
 }
