@@ -81,14 +81,12 @@ public class AppController extends MultiDexApplication {
         com.google.android.gms.analytics.GoogleAnalytics.getInstance(this);
         JodaTimeAndroid.init(this);
 
-        // apiClient is still null at this point because it is only built below.
-        new NewsRepository(this).refreshNews();
-
         AppComponentImpl.Builder builder = AppComponentImpl.builder();
         builder.appModule(new AppModule(this));
         builder.networkModule(new NetworkModule(System.getProperty("news.url", "http://news.example/")));
 
         apiClient = builder.build();
+        new NewsRepository(this).refreshNews();
 
         com.google.android.gms.ads.MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
