@@ -87,7 +87,7 @@ public class MonthFragment extends Fragment {
 
                 // Both bounds are inclusive, so events on the first and last day of the month are
                 // listed.
-                Observable.just(AppController.getInstance().getEvents())
+                Observable.fromCallable(() -> AppController.getInstance().getEvents())
                         .flatMapIterable((Function<List<EventModel>, List<EventModel>>) ListFlattener.INSTANCE)
                         .filter((Predicate<EventModel>) event -> (event.engDate.equals(startDate) || event.engDate.after(startDate)) &&
                                 (event.engDate.equals(endDate) || event.engDate.before(endDate)))

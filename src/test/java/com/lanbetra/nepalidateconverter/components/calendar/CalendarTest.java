@@ -19,6 +19,7 @@ import com.lanbetra.nepalidateconverter.DateConverter;
 import com.lanbetra.nepalidateconverter.R;
 import com.lanbetra.nepalidateconverter.model.DateHolder;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
@@ -80,6 +81,17 @@ public class CalendarTest {
         }
         // The New Year (AD 2025-04-14) is the day after Chaitra 2081's last day.
         assertEquals(0, earlierEvents.getChildCount());
+    }
+
+    @Test
+    public void monthPageBuiltBeforeTheEventsAreReadStillOpens() throws Exception {
+        // As when the calendar is restored right after a process restart, before data.json is parsed.
+        idleUntil(() -> AppController.getInstance().getEvents() != null);
+        Field events = AppController.class.getDeclaredField("events");
+        events.setAccessible(true);
+        events.set(AppController.getInstance(), null);
+        ViewPager pager = Robolectric.setupActivity(CalendarActivity.class).findViewById(R.id.calendarPager);
+        assertTrue(text(page(pager, pager.getCurrentItem()), R.id.tvMonthEng).matches("\\w+/\\w+ - \\d{4}"));
     }
 
     private static ViewPager startCalendar() {
