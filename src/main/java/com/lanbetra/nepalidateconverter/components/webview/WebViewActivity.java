@@ -131,6 +131,10 @@ public class WebViewActivity  extends AppCompatActivity {
         try {
             URI uri = new URI(url);
             String domain = uri.getHost();
+            // A relative URL, or a host name java.net.URI can't read, has no host.
+            if (domain == null) {
+                return "";
+            }
             return domain.startsWith("www.") ? domain.substring(4) : domain;
         } catch (URISyntaxException e) {
             e.printStackTrace();

@@ -230,5 +230,11 @@ public class NewsTest {
         Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NewsActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(3, back.getIntExtra("position", -1));
+
+        // java.net.URI reads no host from a name with an underscore: the label stays empty.
+        web.putExtra("url", "https://daily_example.test/news");
+        activity = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
+        assertEquals("https://daily_example.test/news", shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("", text(activity.getWindow().getDecorView(), R.id.website));
     }
 }
