@@ -24,6 +24,7 @@ import java.util.Date;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -41,6 +42,8 @@ public class NewsActivity extends AppCompatActivity {
     private RecyclerView recyclerView;
     private boolean initialScrollDone;
     private NewsRepository repository;
+    /** The page queries keep emitting for later refreshes until the screen is destroyed. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private void loadPage(int page) {
 
@@ -51,7 +54,8 @@ public class NewsActivity extends AppCompatActivity {
         // * 50.
         int limit = loadedCount > pageSize ? pageSize + loadedCount : pageSize;
 
-        repository.getNewsPage(offset, limit)
+        disposables.add(
+                repository.getNewsPage(offset, limit)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe((List<News> newsList) -> {
@@ -113,9 +117,14 @@ public class NewsActivity extends AppCompatActivity {
                     }
                 }, error -> {
                     error.printStackTrace();
-                });
+                }));
     }
 
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
+    }
 
     /**
      * Fetches from the network and stores the result. Here the result only stops the spinner when

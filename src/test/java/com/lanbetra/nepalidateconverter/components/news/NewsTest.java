@@ -26,9 +26,12 @@ import com.lanbetra.nepalidateconverter.AppDatabase;
 import com.lanbetra.nepalidateconverter.R;
 import com.lanbetra.nepalidateconverter.components.news.pager.NewsPagerActivity;
 import com.lanbetra.nepalidateconverter.components.webview.WebViewActivity;
+import com.lanbetra.nepalidateconverter.model.News;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 import newsserver.NewsServer;
@@ -41,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -205,8 +209,12 @@ public class NewsTest {
 
         ViewPager viewPager = pager.findViewById(R.id.newsPager);
         assertEquals(21, viewPager.getAdapter().getCount());
+        // A second selection before the page arrives asks for no page of its own, so none is skipped.
         viewPager.setCurrentItem(12);
+        viewPager.setCurrentItem(13);
         waitFor(() -> viewPager.getAdapter().getCount() == 41);
+        viewPager.setCurrentItem(35);
+        waitFor(() -> viewPager.getAdapter().getCount() == 60);
 
         Robolectric.buildActivity(NewsPagerActivity.class, intent).setup();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
@@ -236,5 +244,35 @@ public class NewsTest {
         activity = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
         assertEquals("https://daily_example.test/news", shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
         assertEquals("", text(activity.getWindow().getDecorView(), R.id.website));
+    }
+
+    @Test
+    public void newsStoredLaterMovesNoOpenPagerAndReachesNoClosedList() throws Exception {
+        ActivityController<NewsActivity> closed = Robolectric.buildActivity(NewsActivity.class);
+        waitForStartupFetch();
+        closed.setup();
+        waitFor(() -> rows(closed.get()) == 57);
+        closed.pause().stop().destroy();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsPagerActivity.class).putExtra("position", 1);
+        NewsPagerActivity pager = Robolectric.buildActivity(NewsPagerActivity.class, intent).setup().get();
+        ViewPager viewPager = pager.findViewById(R.id.newsPager);
+        page(pager, 1);
+        viewPager.setCurrentItem(12);
+        waitFor(() -> viewPager.getAdapter().getCount() == 41);
+
+        News newer = new News();
+        newer.title = newer.titleHash = newer.description = "Dhulikhel opens a new library";
+        newer.createdAt = newer.updatedAt = new Date();
+        Thread insert = new Thread(() -> AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getNewsDao().insertNews(Collections.singletonList(newer)));
+        insert.start();
+        insert.join();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(12, viewPager.getCurrentItem());
+        assertEquals(57, rows(closed.get()));
+
+        viewPager.setCurrentItem(35);
+        waitFor(() -> viewPager.getAdapter().getCount() == 60);
     }
 }

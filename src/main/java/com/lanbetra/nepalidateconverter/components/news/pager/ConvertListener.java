@@ -19,6 +19,8 @@ class ConvertListener implements ViewPager.OnPageChangeListener {
     final NewsPagerActivity activity;
     final NewsRepository loader;
     final NewsPagerAdapter adapter;
+    /** The offset of the last page asked for; a page is asked for once. */
+    private int requestedOffset = -1;
 
     ConvertListener(NewsPagerActivity activity,
                     NewsPagerAdapter adapter,
@@ -40,12 +42,18 @@ class ConvertListener implements ViewPager.OnPageChangeListener {
 
         // load the next page once fewer than 10 items are left ahead
         if (count < 10) {
-            // A request is made on every selection while fewer than 10 remain. nextOffset advances
+            // One request per offset is made while fewer than 10 remain. nextOffset advances
             // only when a response arrives.
+            if (requestedOffset == activity.nextOffset) {
+                return;
+            }
+            requestedOffset = activity.nextOffset;
             Flowable observable =
                     loader.getNewsPage(activity.nextOffset, 20);
 
+            // The paged query would emit again on each change to the news table; one page is taken.
             observable
+                .take(1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<List>) newsList -> {

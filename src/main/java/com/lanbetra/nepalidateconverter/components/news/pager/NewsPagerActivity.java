@@ -59,7 +59,8 @@ public class NewsPagerActivity extends AppCompatActivity {
         final NewsRepository newsRepository = new NewsRepository(this);
         Flowable<List<News>> observable = newsRepository.getNewsPage(0, nextOffset);
 
-        observable.observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List<News>>) list -> {
+        // Only the first list is taken: the query would emit again on each change to the news table.
+        observable.take(1).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List<News>>) list -> {
             adapter.updateNews(list);
             adapter.notifyDataSetChanged();
 
