@@ -40,7 +40,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     // if title is null (ad), generate hash from ad position
     private void assignTitleHashes(List<Object> items, List<News> newsList) {
-        // Every entry is cast to News, so the list given here must hold no AdView. Entries with a
+        // Only News entries are indexed; AdView rows are skipped. News entries with a
         // null title become "Ad" with keys "Ad 0", "Ad 1", and so on.
         int adcount = 0;
 
@@ -133,6 +133,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 com.bumptech.glide.Glide.with(context)
                         .load(item.image)
                         .into(newsHolder.image);
+            } else {
+                // A recycled row may still show another news item's image.
+                com.bumptech.glide.Glide.with(context).clear(newsHolder.image);
             }
         }
     }
