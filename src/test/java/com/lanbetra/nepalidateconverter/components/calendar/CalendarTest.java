@@ -42,6 +42,8 @@ public class CalendarTest {
         DateHolder bs = new DateConverter().convertAdToBs(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
         int todaysPage = new ArrayList<>(MonthAdapter.yearDays.keySet()).indexOf(bs.year) * 12 + bs.monthNumber;
         assertEquals(todaysPage, pager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, pager.getRootView().findViewById(R.id.adView).getVisibility());
 
         GridView grid = page(pager, todaysPage).findViewById(R.id.calendarView);
         assertEquals(grid.getCount(), grid.getChildCount());
