@@ -17,6 +17,9 @@ import com.lanbetra.nepalidateconverter.di.NetworkModule;
 
 import androidx.multidex.MultiDexApplication;
 
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.analytics.GoogleAnalytics;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -78,7 +81,7 @@ public class AppController extends MultiDexApplication {
         super.onCreate();
         // Assigned first so anything started by the later steps can already reach getInstance().
         instance = this;
-        com.google.android.gms.analytics.GoogleAnalytics.getInstance(this);
+        GoogleAnalytics.getInstance(this);
         JodaTimeAndroid.init(this);
 
         AppComponentImpl.Builder builder = AppComponentImpl.builder();
@@ -88,7 +91,7 @@ public class AppController extends MultiDexApplication {
         apiClient = builder.build();
         new NewsRepository(this).refreshNews();
 
-        com.google.android.gms.ads.MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
         OneSignal.Builder notifBuilder = OneSignal.startInit(this);
         notifBuilder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);

@@ -1,6 +1,7 @@
 package com.lanbetra.nepalidateconverter;
 
 import androidx.room.InvalidationTracker;
+import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.RoomOpenHelper;
@@ -91,7 +92,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
             @Override
             public void onPreMigrate(SupportSQLiteDatabase db) {
-                androidx.room.util.DBUtil.dropFtsSyncTriggers(db);
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override

@@ -7,6 +7,7 @@ import java.util.List;
 
 import io.reactivex.Observable;
 
+import retrofit2.http.Body;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 
@@ -17,5 +18,5 @@ public interface NewsApi {
      */
     @Headers("Content-Type: application/json")
     @POST("get")
-    Observable<List<News>> getNews(@retrofit2.http.Body HashMap<String, Object> param);
+    Observable<List<News>> getNews(@Body HashMap<String, Object> param);
 }

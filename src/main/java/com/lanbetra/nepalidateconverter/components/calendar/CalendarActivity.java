@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
@@ -24,7 +25,7 @@ import java.util.List;
  * Shows one pager page per month of every year listed in MonthAdapter.yearDays, and opens on the
  * month that contains today's Nepali date.
  */
-public class CalendarActivity extends androidx.appcompat.app.AppCompatActivity {
+public class CalendarActivity extends AppCompatActivity {
 
     private InterstitialAd interstitialAd;
 

@@ -9,10 +9,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.lanbetra.nepalidateconverter.EndlessScrollListener;
 import com.lanbetra.nepalidateconverter.R;
@@ -71,7 +75,7 @@ public class NewsActivity extends AppCompatActivity {
                     // 24 then stops the loop.
                     for (int i = afterNumberOfItems; i <= adAndNewsList.size(); i += afterNumberOfItems) {
                         AdView adView = new AdView(NewsActivity.this);
-                        adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+                        adView.setAdSize(AdSize.BANNER);
                         adView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
                         adAndNewsList.add(i, adView);
                     }
@@ -170,7 +174,7 @@ public class NewsActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.newsList);
         final LinearLayoutManager lm = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(lm);
-        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         // Set the recycler view to use our adapter.
         recyclerView.setAdapter(adapter);
         // The first page loads before the scroll listener is attached, and the listener then asks
@@ -232,7 +236,7 @@ public class NewsActivity extends AppCompatActivity {
         }
 
         final AdView adView = (AdView) o;
-        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+        adView.setAdListener(new AdListener() {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
@@ -253,6 +257,6 @@ public class NewsActivity extends AppCompatActivity {
             }
         });
 
-        adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        adView.loadAd(new AdRequest.Builder().build());
     }
 }

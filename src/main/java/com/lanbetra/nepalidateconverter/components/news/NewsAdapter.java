@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
 import com.lanbetra.nepalidateconverter.R;
 import com.lanbetra.nepalidateconverter.components.news.pager.NewsPagerActivity;
@@ -130,12 +131,12 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // An image is requested only when the URL is non-null and non-empty.
             if (item.image != null && !item.image.equals("")) {
-                com.bumptech.glide.Glide.with(context)
+                Glide.with(context)
                         .load(item.image)
                         .into(newsHolder.image);
             } else {
                 // A recycled row may still show another news item's image.
-                com.bumptech.glide.Glide.with(context).clear(newsHolder.image);
+                Glide.with(context).clear(newsHolder.image);
             }
         }
     }

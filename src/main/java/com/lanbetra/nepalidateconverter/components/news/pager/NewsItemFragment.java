@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
 import com.lanbetra.nepalidateconverter.R;
 import com.lanbetra.nepalidateconverter.components.webview.WebViewActivity;
 import com.lanbetra.nepalidateconverter.model.News;
@@ -60,7 +61,7 @@ public class NewsItemFragment extends Fragment {
         mSource.setText("Source: " + news.newsSource);
         // The description is rendered as HTML markup, not plain text.
         mDescription.setText(Html.fromHtml(news.description));
-        com.bumptech.glide.Glide.with(getContext()).load(news.image)
+        Glide.with(getContext()).load(news.image)
                 .into(mImage);
 
         readMore.setOnClickListener(new View.OnClickListener() {
