@@ -29,7 +29,7 @@ import com.lanbetra.nepalidateconverter.components.news.NewsActivity;
 public class DashboardActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     private DrawerLayout drawerLayout;
     private NavigationView navigationView;
-    private FragmentTransaction fragmentManager;
+    private FragmentTransaction fragmentTransaction;
 
     /**
      * Set by the selection handler and read by the drawer listener. Null means the drawer has
@@ -106,9 +106,9 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         navigationView.setNavigationItemSelectedListener(this);
 
         HomeFragment homeFragment = new HomeFragment();
-        fragmentManager = getSupportFragmentManager().beginTransaction();
-        fragmentManager.replace(R.id.dashFragmentContainer, homeFragment);
-        fragmentManager.commit();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.dashFragmentContainer, homeFragment);
+        fragmentTransaction.commit();
     }
 
     @Override
