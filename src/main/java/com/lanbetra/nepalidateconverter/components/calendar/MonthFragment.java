@@ -27,7 +27,6 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.functions.Function;
-import io.reactivex.functions.Predicate;
 
 /**
  * One month page: the Nepali month grid, the Nepali and English headings, and the events that fall
@@ -89,7 +88,7 @@ public class MonthFragment extends Fragment {
                 // listed.
                 Observable.fromCallable(() -> AppController.getInstance().getEvents())
                         .flatMapIterable((Function<List<EventModel>, List<EventModel>>) ListFlattener.INSTANCE)
-                        .filter((Predicate<EventModel>) event -> (event.engDate.equals(startDate) || event.engDate.after(startDate)) &&
+                        .filter(event -> (event.engDate.equals(startDate) || event.engDate.after(startDate)) &&
                                 (event.engDate.equals(endDate) || event.engDate.before(endDate)))
                         .toList()
                         .observeOn(AndroidSchedulers.mainThread())

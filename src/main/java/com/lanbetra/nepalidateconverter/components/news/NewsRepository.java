@@ -13,8 +13,6 @@ import java.util.List;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 
 public class NewsRepository {
     private final NewsDao newsDao;
@@ -34,7 +32,7 @@ public class NewsRepository {
     }
 
     private Observable<List<News>> fetchNews() {
-        return getLastDate().subscribeOn(Schedulers.io()).flatMap((Function) ((Function<String, Observable>) (lastDate) -> {
+        return getLastDate().subscribeOn(Schedulers.io()).flatMap(lastDate -> {
 
             HashMap m = new HashMap<String, String>();
             // With no stored date, the request is sent without a "date" parameter.
@@ -47,7 +45,7 @@ public class NewsRepository {
                     .getNews(m)
                     .observeOn(Schedulers.io())
                     .subscribeOn(Schedulers.io());
-        }));
+        });
     }
 
     /**
@@ -58,7 +56,7 @@ public class NewsRepository {
         fetchNews()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe((Consumer<List<News>>) newsDao::insertNews, Throwable::printStackTrace);
+                .subscribe(newsDao::insertNews, Throwable::printStackTrace);
     }
 
     /**

@@ -3,12 +3,12 @@ package com.lanbetra.nepalidateconverter.components.news.pager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lanbetra.nepalidateconverter.components.news.NewsRepository;
+import com.lanbetra.nepalidateconverter.model.News;
 
 import java.util.List;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -48,7 +48,7 @@ class ConvertListener implements ViewPager.OnPageChangeListener {
                 return;
             }
             requestedOffset = activity.nextOffset;
-            Flowable observable =
+            Flowable<List<News>> observable =
                     loader.getNewsPage(activity.nextOffset, 20);
 
             // The paged query would emit again on each change to the news table; one page is taken.
@@ -56,11 +56,11 @@ class ConvertListener implements ViewPager.OnPageChangeListener {
                 .take(1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<List>) newsList -> {
+                .subscribe(newsList -> {
                     activity.nextOffset = activity.nextOffset + 20;
                     adapter.updateNews(newsList);
                     adapter.notifyDataSetChanged();
-                }, (Consumer<Throwable>) Throwable::printStackTrace);
+                }, Throwable::printStackTrace);
         }
     }
 

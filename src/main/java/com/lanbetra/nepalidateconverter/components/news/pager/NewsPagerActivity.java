@@ -22,7 +22,6 @@ import java.util.List;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 
 public class NewsPagerActivity extends AppCompatActivity {
 
@@ -60,7 +59,7 @@ public class NewsPagerActivity extends AppCompatActivity {
         Flowable<List<News>> observable = newsRepository.getNewsPage(0, nextOffset);
 
         // Only the first list is taken: the query would emit again on each change to the news table.
-        observable.take(1).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List<News>>) list -> {
+        observable.take(1).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
             adapter.updateNews(list);
             adapter.notifyDataSetChanged();
 
