@@ -36,7 +36,7 @@ class ConvertListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        // a() is the number of indexed items, so this is how many remain from the current page.
+        // getCount() is the number of indexed items, so this is how many remain from the current page.
         // For example, 55 items at position 48 leaves 7, which triggers a load.
         int count = adapter.getCount() - position;
 
