@@ -93,9 +93,9 @@ public class MonthFragment extends Fragment {
                         .toList()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.computation())
-                        .subscribe((List<EventModel> event) -> {
+                        .subscribe((List<EventModel> monthEvents) -> {
                             // The whole filtered list replaces the adapter in one step.
-                            rv.setAdapter(new EventsAdapter(getContext(), event));
+                            rv.setAdapter(new EventsAdapter(getContext(), monthEvents));
                         }, err -> {
                             err.printStackTrace();
                         });
